@@ -1,0 +1,7 @@
+package com.brasatia.stick;
+
+/**
+ * Empty class with no members.
+ */
+public class GPGHelper {
+}
