@@ -55,7 +55,7 @@ class AdmobHelper {
     private boolean isBannerLoaded = false;
     private boolean isBannerShowed = false;
     private int interstitialCounter = 0;
-    private boolean interstitialTimeExpired = false;
+    private volatile boolean interstitialTimeExpired = false;
     // Quality control for AppView
     // This will be appviewqc extra in the ad request param
     // The value will be capped to 100
@@ -94,8 +94,7 @@ class AdmobHelper {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Runs on the timer thread, not the UI thread; the flag is a plain field written
-                // here.
+                // Runs on the timer thread, not the UI thread; the flag is volatile.
                 interstitialTimeExpired = true;
             }
         }, app.getResources().getInteger(R.integer.interstitialGap));
@@ -104,15 +103,8 @@ class AdmobHelper {
         interstitialAd = new InterstitialAd(app);
         interstitialAd.setAdListener(interstitialAdListener);
 
-        // Select the correct ad unit id to use
-        View view = app.getWindow().getDecorView().findViewById(android.R.id.content);
-        // Measures the root view, so a call before the first layout pass reads height 0 and always
-        // picks the phone unit.
-        view = view.getRootView();
-        int containerHeight = view.getHeight();
-        // Pixel height of 768 or more selects the pad unit; this differs from initBannerAd, which
-        // uses BHUtils.isTablet().
-        if (containerHeight >= 768) {
+        // Select the correct ad unit id to use, as initBannerAd does
+        if (BHUtils.isTablet()) {
             interstitialAd.setAdUnitId(app.getString(R.string.interstitialUnitIDPad));
         } else {
             interstitialAd.setAdUnitId(app.getString(R.string.interstitialUnitIDPhone));
@@ -150,8 +142,8 @@ class AdmobHelper {
                 // Does nothing until getInstance() has created the helper; calls made before that
                 // are not counted either.
                 if (adHelper != null) {
-                    // Only every fifth call actually shows a loaded ad
-                    if (interstitialCount % 5 == 0 && adHelper.interstitialAd.isLoaded()) {
+                    // Only every fifth call shows a loaded ad, once the interstitialGap has passed
+                    if (interstitialCount % 5 == 0 && adHelper.interstitialTimeExpired && adHelper.interstitialAd.isLoaded()) {
                         // Show the ad
                         adHelper.interstitialAd.show();
 
@@ -170,8 +162,8 @@ class AdmobHelper {
                         adHelper.interstitialAd.loadAd(adRequest);
                     }
                     // Counts every call, loaded or not, so with counts 0, 5, 10 only calls 1, 6,
-                    // 11 can show an ad; if the ad is not loaded on one of those, the next chance
-                    // is five calls later.
+                    // 11 can show an ad; if the ad is not loaded or the gap has not passed on one of
+                    // those, the next chance is five calls later.
                     ++interstitialCount;
                 }
             }
@@ -380,6 +372,9 @@ class AdmobHelper {
     void onDestroy() {
         if (bannerAd != null) {
             bannerAd.destroy();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
     //#endregion

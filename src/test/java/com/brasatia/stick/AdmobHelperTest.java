@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -43,6 +44,15 @@ public class AdmobHelperTest {
             call("showInterstitial");
         }
         ShadowLog.clear();
+    }
+
+    /**
+     * Lets the interstitialGap countdown of the current ad run out.
+     */
+    private static void gapPassed() throws Exception {
+        Field expired = AdmobHelper.class.getDeclaredField("interstitialTimeExpired");
+        expired.setAccessible(true);
+        expired.set(AdmobHelper.getInstance(), true);
     }
 
     @Test
@@ -85,6 +95,7 @@ public class AdmobHelperTest {
         // its appviewqc capped at 100.
         for (int shown = 0; shown < 2; shown++) {
             skipToShowingCall();
+            gapPassed();
             call("showInterstitial");
             assertEquals(1, adLog("show interstitial").size());
             List<String> loads = adLog("load interstitial");
@@ -95,14 +106,16 @@ public class AdmobHelperTest {
     }
 
     @Test
-    public void onlyEveryFifthCallShowsAnAd() throws Exception {
+    public void onlyEveryFifthCallAfterTheGapShowsAnAd() throws Exception {
         TestApp.activity();
         skipToShowingCall();
-        for (int i = 0; i < 5; i++) {
+        call("showInterstitial");
+        gapPassed();
+        for (int i = 0; i < 4; i++) {
             call("showInterstitial");
         }
-        assertEquals(1, adLog("show interstitial").size());
+        assertEquals(0, adLog("show interstitial").size());
         call("showInterstitial");
-        assertEquals(2, adLog("show interstitial").size());
+        assertEquals(1, adLog("show interstitial").size());
     }
 }
