@@ -55,11 +55,11 @@ class GAManager {
                 .build());
     }
 
-    protected static void trackEvent(String tCatagory, String tAction, String tLabel) {
+    protected static void trackEvent(String category, String action, String label) {
 
         // Each event first sends a screen view named after its category, so each event yields two
         // hits.
-        trackScene(tCatagory);
+        trackScene(category);
 
 
         TelephonyManager manager = (TelephonyManager) AppActivity.sharedAppActivity.getSystemService(AppActivity.TELEPHONY_SERVICE);
@@ -72,9 +72,9 @@ class GAManager {
 
         // Track event
         mTracker.send(new HitBuilders.EventBuilder()
-                .setCategory(tCatagory)
-                .setAction(tAction)
-                .setLabel(tLabel)
+                .setCategory(category)
+                .setAction(action)
+                .setLabel(label)
                 .setCustomDimension(1, RootSupport.isDeviceRooted() ? "true" : "false")
                 .setCustomDimension(2, Connectivity.isConnectedWifi(AppActivity.sharedAppActivity) ? "wifi" : "3g")
                 .setCustomDimension(3, Build.MODEL)
