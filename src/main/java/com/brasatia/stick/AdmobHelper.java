@@ -121,8 +121,7 @@ class AdmobHelper {
         // 100, 100, and so on.
         networkExtras.putString(kAppViewQC, "" + Math.min(appviewQC, 100));
         ++appviewQC;
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, networkExtras)
                 .addTestDevice("31BCB092026303CD7FF56A0554964901")
                 .build();
@@ -195,8 +194,7 @@ class AdmobHelper {
         networkExtras.putString(kAdPosition, app.getString(R.string.adExtraAdPosition));
         networkExtras.putString(kDeviceRoot, "" + RootSupport.isDeviceRooted());
 
-        AdRequest bannerAdRequest;
-        bannerAdRequest = new AdRequest.Builder()
+        AdRequest bannerAdRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, networkExtras)
                 .addTestDevice("31BCB092026303CD7FF56A0554964901")
                 .build();
